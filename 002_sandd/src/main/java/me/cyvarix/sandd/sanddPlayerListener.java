@@ -62,7 +62,7 @@ public class sanddPlayerListener extends PlayerListener {
     		p.getInventory().setArmorContents(null);
     		// playercord is indexed in step with players, so its entry must be removed before the
     		// player's; removing from players first would shift the index.
-    		p.teleport(sandd.playercord.get(sandd.players.indexOf(p)));
+    		p.teleport((Location) sandd.playercord.get(sandd.players.indexOf(p)));
     		sandd.playercord.remove(sandd.players.indexOf(p));
     		sandd.players.remove(sandd.players.indexOf(p));
     	}

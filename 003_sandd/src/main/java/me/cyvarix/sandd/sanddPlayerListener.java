@@ -65,7 +65,7 @@ public class sanddPlayerListener implements Listener {
             // send the player back to where they were before joining
             p.getInventory().clear();
             p.getInventory().setArmorContents(null);
-            p.teleport(sandd.playercord.get(sandd.players.indexOf(p)));
+            p.teleport((Location) sandd.playercord.get(sandd.players.indexOf(p)));
             // playercord is removed before players because its index is read from players, so the
             // two lists stay aligned by index.
             sandd.playercord.remove(sandd.players.indexOf(p));

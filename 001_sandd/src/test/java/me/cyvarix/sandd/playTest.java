@@ -1,0 +1,121 @@
+package me.cyvarix.sandd;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.bukkit.World;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerRespawnEvent;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.Test;
+
+class playTest extends sanddserver {
+	@Test
+	void startBalancesTeleportsEquipsAndDrawsTheCarrier() throws Exception {
+		arena();
+		Player alone = op("alone");
+		type(alone, "/s.d join blacklist");
+		type(alone, "/s.d start");
+		assertEquals("[SandD] there must be at least 2 Players", alone.received.get(1));
+		type(alone, "/s.d leave");
+
+		Player[] p = game("blacklist", "blacklist", "blacklist");
+		assertTrue(Math.abs(sandd.blacklist.size() - sandd.globalrisk.size()) <= 1 && !sandd.blacklist.isEmpty());
+		String versus = "Team blacklist(" + sandd.blacklist.size() + ") vs. Team globalrisk(" + sandd.globalrisk.size() + ")";
+		for (Player player : p) {
+			assertTrue(got(player, versus));
+			assertEquals(sandd.blacklist.contains(player) ? 20 : 0, player.getLocation().getBlockZ());
+			ItemStack[] items = player.getInventory().getContents();
+			assertEquals(268, items[0].getTypeId());
+			assertEquals(261, items[1].getTypeId());
+			assertEquals(32, items[2].getAmount());
+			assertEquals(298, player.getInventory().getArmorContents()[3].getTypeId());
+			assertEquals(301, player.getInventory().getArmorContents()[0].getTypeId());
+			assertEquals("[SandD] " + sandd.Bomb.getDisplayName() + " has the Bomb!", player.received.get(player.received.size() - 1).substring(2));
+		}
+		assertTrue(sandd.blacklist.contains(sandd.Bomb));
+	}
+
+	@Test
+	void theCarrierPlantsAfterTheCountdownOnTheSiteAndSteppingOffRestartsIt() throws Exception {
+		arena();
+		Player[] p = game("blacklist", "globalrisk");
+		World world = server.getWorld("world");
+		server.move(p[0], 10.5, 64, 10.5);
+		seconds(5);
+		server.move(p[0], 11, 64, 10);
+		server.move(p[0], 10, 64, 10);
+		seconds(9);
+		assertEquals(0, world.getBlockAt(10, 64, 10).getTypeId());
+		seconds(1);
+		assertEquals(46, world.getBlockAt(10, 64, 10).getTypeId());
+		assertTrue(got(p[0], "Bomb is placed in:1") && got(p[0], "Bomb is Placed!"));
+		assertFalse(got(p[1], "Bomb is placed in:"));
+	}
+
+	@Test
+	void theBombDetonatesBlacklistWinsAndTheArenaComesBack() throws Exception {
+		arena();
+		World world = server.getWorld("world");
+		world.getBlockAt(10, 63, 10).setTypeId(49);
+		Player[] p = game("blacklist", "globalrisk");
+		server.move(p[0], 10, 64, 10);
+		seconds(10);
+		seconds(28);
+		assertTrue(got(p[1], "Bomb datonates in: 1"));
+		assertEquals(49, world.getBlockAt(10, 63, 10).getTypeId());
+		seconds(1);
+		assertEquals(76, world.getBlockAt(10, 63, 10).getTypeId());
+		assertTrue(got(p[0], "The Bomb is explodet, Your Team Win!"));
+		assertTrue(got(p[1], "The Bomb is explodet, Your Team lose!"));
+		for (Player player : p) {
+			assertEquals(0, player.getLocation().getBlockZ());
+			assertNull(player.getInventory().getContents()[0]);
+			assertNull(player.getInventory().getArmorContents()[3]);
+		}
+		assertTrue(sandd.players.isEmpty() && sandd.Bomb == null);
+		seconds(6);
+		assertEquals(76, world.getBlockAt(10, 63, 10).getTypeId());
+		seconds(1);
+		assertEquals(49, world.getBlockAt(10, 63, 10).getTypeId());
+		assertEquals(0, world.getBlockAt(10, 64, 10).getTypeId());
+	}
+
+	@Test
+	void aGlobalriskPlayerDefusesStandingStillAndGlobalriskWins() throws Exception {
+		arena();
+		World world = server.getWorld("world");
+		Player[] p = game("blacklist", "globalrisk", "globalrisk");
+		server.move(p[0], 10, 64, 10);
+		seconds(10);
+		server.click(p[1], 10, 64, 10);
+		seconds(3);
+		server.move(p[1], 11, 64, 10);
+		server.click(p[1], 10, 64, 10);
+		server.click(p[2], 10, 64, 10);
+		assertTrue(p[2].received.get(p[2].received.size() - 1).endsWith(" already destroys the bomb"));
+		seconds(9);
+		assertEquals(46, world.getBlockAt(10, 64, 10).getTypeId());
+		seconds(1);
+		assertEquals(0, world.getBlockAt(10, 64, 10).getTypeId());
+		assertTrue(got(p[1], "destroying Bomb: 1") && got(p[1], "Bomb destroyed!"));
+		assertTrue(got(p[2], "The Bomb is defused, Your Team Win!"));
+		assertTrue(got(p[0], "The Bomb is defused, Your Team lose!"));
+		assertTrue(sandd.players.isEmpty());
+	}
+
+	@Test
+	void aPlayerWhoRespawnsLeavesTheGameAndBlacklistGetsANewCarrier() throws Exception {
+		arena();
+		game("blacklist", "blacklist", "globalrisk");
+		Player carrier = sandd.Bomb;
+		server.getPluginManager().callEvent(new PlayerRespawnEvent(carrier));
+		assertFalse(sandd.players.contains(carrier) || sandd.blacklist.contains(carrier));
+		assertEquals(0, carrier.getLocation().getBlockZ());
+		assertNull(carrier.getInventory().getContents()[0]);
+		assertEquals(sandd.blacklist.get(0), sandd.Bomb);
+		assertEquals(2, sandd.players.size());
+	}
+}

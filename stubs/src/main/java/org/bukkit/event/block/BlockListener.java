@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server API, not the real one: written for sandd's own calls.
+package org.bukkit.event.block;
+
+import org.bukkit.event.Listener;
+
+// The pre-1.1 listener for block events.
+public class BlockListener implements Listener {
+}
