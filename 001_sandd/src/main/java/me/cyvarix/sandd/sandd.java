@@ -42,8 +42,7 @@ public class sandd extends JavaPlugin {
 		/**
 		 * This static loop index is shared by start, teamausgleich, howhasthebomb, tp, setarmor,
 		 * setweapons, both win methods, reset and the detonation countdown task. Each loop sets it
-		 * to 0 first, except the countdown broadcast, which starts from whatever value it holds
-		 * and sets it back to 0 afterwards.
+		 * to 0 first.
 		 */
 		static int i = 1;
 		static String prefix;
@@ -537,6 +536,7 @@ public class sandd extends JavaPlugin {
 				   this.saveblocks();
 				   played = true;
 				   gamerun = true;
+				   run = true;
 				   i = 0;
 				   while(i < players.size()){
 					   this.clearinv((Player)players.get(i));
@@ -597,7 +597,7 @@ public class sandd extends JavaPlugin {
 
 		/**
 		 * Evens out team sizes before a game. dif is globalrisk minus blacklist, and a difference
-		 * of -1, 0 or 1 is left alone. Otherwise |dif| - 1 random players move from the larger
+		 * of -1, 0 or 1 is left alone. Otherwise |dif| / 2 random players move from the larger
 		 * team. For example, blacklist 3 and globalrisk 1 give dif -2, so one player moves and the
 		 * teams are 2 vs 2. With at least two players, blacklist is never empty afterwards, which
 		 * howhasthebomb relies on.
@@ -620,11 +620,11 @@ public class sandd extends JavaPlugin {
 		
 			if(dif < -1 ){
 				dif = dif * -1;
-				dif = dif - 1;
+				dif = dif / 2;
 				
 				while(dif != 0 ){
-					// Math.random() is in [0, 1), so the index stays within 0 to size-1. At most
-					// |dif| - 1 players leave a team that holds at least |dif| players, so that
+					// Math.random() is in [0, 1), so the index stays within 0 to size-1. Only
+					// |dif| / 2 players leave a team that holds at least |dif| players, so that
 					// team never empties.
 					randommove = (int)(Math.random() * blacklist.size());
 					Player movep = (Player) blacklist.get(randommove);
@@ -637,7 +637,7 @@ public class sandd extends JavaPlugin {
 				
 			}
 			if(dif > 1 ){
-				dif = dif -1;
+				dif = dif / 2;
 				
 				while(dif != 0 ){
 					randommove = (int)(Math.random() * globalrisk.size());
@@ -1075,6 +1075,7 @@ public class sandd extends JavaPlugin {
 								if(detonated == false){
 									if(bombdestroyed == false){
 									if(cd > 0){
+										i = 0;
 										while(i < players.size()){
 											sendd = (Player)players.get(i);
 											sendd.sendMessage(ChatColor.RED+prefix+" "+bombdetonatemessage+" "+cd);

@@ -49,17 +49,19 @@ public class sanddPlayerListener implements Listener {
     		
     		if(sandd.blacklist.contains(p)) {
         		sandd.blacklist.remove(sandd.blacklist.indexOf(p));
-        		sandd.howhasthebomb();
-        		// An empty blacklist means the other team wins.
+        		// An empty blacklist means the other team wins. The win sends everyone back and
+        		// resets the lists, so nothing is left to do here.
         		if(sandd.blacklist.size() < 1) {
         			sandd.winglobalrisk(2);
+        			return;
         		}
-        		
+        		sandd.howhasthebomb();
         	}
         	if(sandd.globalrisk.contains(p)) {
         		sandd.globalrisk.remove(sandd.globalrisk.indexOf(p));
         		if(sandd.globalrisk.size() < 1) {
         			sandd.winblacklist(2);
+        			return;
         		}
         	}
     		p.getInventory().clear();

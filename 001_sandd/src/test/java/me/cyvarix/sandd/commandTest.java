@@ -84,6 +84,6 @@ class commandTest extends sanddserver {
 		assertTrue(sandd.players.isEmpty() && sandd.globalrisk.isEmpty());
 
 		type(alice, "/s.d leave");
-		assertEquals("[SandD] You aren't in a team!", alice.received.get(alice.received.size() - 1));
+		assertEquals("[SandD] You aren't in a team!", last(alice));
 	}
 }

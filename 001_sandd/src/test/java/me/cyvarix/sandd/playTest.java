@@ -33,9 +33,63 @@ class playTest extends sanddserver {
 			assertEquals(32, items[2].getAmount());
 			assertEquals(298, player.getInventory().getArmorContents()[3].getTypeId());
 			assertEquals(301, player.getInventory().getArmorContents()[0].getTypeId());
-			assertEquals("[SandD] " + sandd.Bomb.getDisplayName() + " has the Bomb!", player.received.get(player.received.size() - 1).substring(2));
+			assertEquals("[SandD] " + sandd.Bomb.getDisplayName() + " has the Bomb!", last(player).substring(2));
 		}
 		assertTrue(sandd.blacklist.contains(sandd.Bomb));
+	}
+
+	@Test
+	void balancingLeavesTheTeamsWithinOneAndTellsEachMovedPlayer() throws Exception {
+		arena();
+		Player[] p = game("blacklist", "blacklist", "blacklist", "blacklist");
+		assertEquals(2, sandd.blacklist.size());
+		int moved = 0;
+		for (Player player : p) {
+			moved += got(player, "You were moved to team globalrisk") ? 1 : 0;
+		}
+		assertEquals(2, moved);
+		clear();
+		for (Player player : p) {
+			player.getInventory().clear();
+		}
+		game("globalrisk", "globalrisk", "globalrisk", "globalrisk", "globalrisk");
+		assertEquals(2, sandd.blacklist.size());
+		assertEquals(3, sandd.globalrisk.size());
+	}
+
+	@Test
+	void aRunningGameRefusesJoinSetupAndASecondStartUntilItEnds() throws Exception {
+		arena();
+		Player[] p = game("blacklist", "globalrisk");
+		Player admin = op("admin");
+		type(admin, "/s.d join blacklist");
+		type(admin, "/s.d setup A");
+		type(p[0], "/s.d start");
+		assertEquals(2, sandd.players.size());
+		assertEquals("[SandD]You can't setup during a game!", last(admin));
+		assertEquals("\u00A7c[SandD]The game is already running.", last(p[0]));
+		type(p[1], "/s.d leave");
+		type(admin, "/s.d setup A");
+		assertEquals("Bomb A is set", last(admin));
+		type(admin, "/s.d join blacklist");
+		type(p[1], "/s.d join globalrisk");
+		type(admin, "/s.d start");
+		assertTrue(got(admin, "Team blacklist(1) vs. Team globalrisk(1)"));
+	}
+
+	@Test
+	void theLastPlayerOfATeamRespawningGivesTheOtherTeamTheWin() throws Exception {
+		arena();
+		Player[] p = game("blacklist", "globalrisk");
+		server.getPluginManager().callEvent(new PlayerRespawnEvent(p[0]));
+		assertEquals("\u00A7a[SandD] You killed all enemys, Your Team Win!", last(p[1]));
+		assertEquals(0, p[1].getLocation().getBlockX());
+		assertTrue(sandd.players.isEmpty());
+		game("blacklist", "globalrisk");
+		server.getPluginManager().callEvent(new PlayerRespawnEvent(p[1]));
+		assertEquals("\u00A7a[SandD] You killed all enemys, Your Team Win!", last(p[0]));
+		assertEquals(0, p[0].getLocation().getBlockZ());
+		assertTrue(sandd.players.isEmpty());
 	}
 
 	@Test
@@ -62,12 +116,20 @@ class playTest extends sanddserver {
 		world.getBlockAt(10, 63, 10).setTypeId(49);
 		Player[] p = game("blacklist", "globalrisk");
 		server.move(p[0], 10, 64, 10);
-		seconds(10);
-		seconds(28);
-		assertTrue(got(p[1], "Bomb datonates in: 1"));
+		seconds(38);
 		assertEquals(49, world.getBlockAt(10, 63, 10).getTypeId());
 		seconds(1);
 		assertEquals(76, world.getBlockAt(10, 63, 10).getTypeId());
+		for (Player player : p) {
+			int heard = 0;
+			for (String message : player.received) {
+				if (message.contains("Bomb datonates in: ")) {
+					assertTrue(message.endsWith("in: " + (30 - heard)));
+					heard++;
+				}
+			}
+			assertEquals(30, heard);
+		}
 		assertTrue(got(p[0], "The Bomb is explodet, Your Team Win!"));
 		assertTrue(got(p[1], "The Bomb is explodet, Your Team lose!"));
 		for (Player player : p) {
@@ -95,7 +157,7 @@ class playTest extends sanddserver {
 		server.move(p[1], 11, 64, 10);
 		server.click(p[1], 10, 64, 10);
 		server.click(p[2], 10, 64, 10);
-		assertTrue(p[2].received.get(p[2].received.size() - 1).endsWith(" already destroys the bomb"));
+		assertTrue(last(p[2]).endsWith(" already destroys the bomb"));
 		seconds(9);
 		assertEquals(46, world.getBlockAt(10, 64, 10).getTypeId());
 		seconds(1);

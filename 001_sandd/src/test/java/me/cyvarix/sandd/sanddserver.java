@@ -62,6 +62,10 @@ abstract class sanddserver {
 		server.command(p, line);
 	}
 
+	String last(Player p) {
+		return p.received.get(p.received.size() - 1);
+	}
+
 	boolean got(Player p, String text) {
 		for (String message : p.received) {
 			if (message.contains(text)) {
