@@ -11,8 +11,6 @@ import java.io.InputStreamReader;
 
 import org.bukkit.Server;
 import org.bukkit.block.Block;
-import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.ItemStack;
 
 public class console {
@@ -43,8 +41,7 @@ public class console {
 						System.out.println("That is air");
 					}
 				} else if (w.length == 2 && w[1].equals("respawn")) {
-					Player player = server.getPlayer(w[0]);
-					server.getPluginManager().callEvent(new PlayerRespawnEvent(player));
+					server.respawn(server.getPlayer(w[0]));
 				} else if (w.length == 3 && w[1].equals("give")) {
 					server.getPlayer(w[0]).getInventory().addItem(new ItemStack(Integer.parseInt(w[2])));
 				} else if (!line.trim().isEmpty()) {

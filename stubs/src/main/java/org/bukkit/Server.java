@@ -17,6 +17,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -92,6 +93,14 @@ public class Server {
 	public void move(Player player, double x, double y, double z) {
 		player.setLocation(new Location(player.getWorld(), x, y, z));
 		pluginManager.callEvent(new PlayerMoveEvent(player));
+	}
+
+	// A player who died comes back at the world's spawn, 0 64 0, or where a listener set it.
+	public void respawn(Player player) {
+		PlayerRespawnEvent event = new PlayerRespawnEvent(player, new Location(getWorld("world"), 0, 64, 0));
+		pluginManager.callEvent(event);
+		player.setLocation(event.getRespawnLocation());
+		print(player.getName(), "respawned at " + event.getRespawnLocation().getWorld().getName() + " " + event.getRespawnLocation().getBlockX() + " " + event.getRespawnLocation().getBlockY() + " " + event.getRespawnLocation().getBlockZ());
 	}
 
 	// A right click on a block of the player's world; air can't be clicked, so that returns false.

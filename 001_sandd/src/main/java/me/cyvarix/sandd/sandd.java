@@ -136,7 +136,10 @@ public class sandd extends JavaPlugin {
 			    	String notinateam = getConfig().getString("Messages.leave.notinatame");
 			    	
 			        boolean joined = false;
-			        // sender must be a Player; the cast throws ClassCastException for the console.
+			        // sender must be a Player; the console gets the usage line.
+			        if(!(sender instanceof Player)){
+			        	return false;
+			        }
 			        Player p = (Player) sender;
 			        // Membership is checked before any subcommand is handled, so join can refuse a
 			        // player who is already on a team.
@@ -204,10 +207,10 @@ public class sandd extends JavaPlugin {
 			    								playercord.remove(players.indexOf(p));
 			    								players.remove(players.indexOf(p));
 			    								p.sendMessage(prefix+" "+leaveglobalrisk);
-			    								// An empty team gives the win to the other side with
-			    								// reason 3. That also sends everyone back and calls
-			    								// reset().
-			    								if(globalrisk.size()<1){
+			    								// During a game, an empty team gives the win to the
+			    								// other side with reason 3. That also sends everyone
+			    								// back and calls reset().
+			    								if(run && globalrisk.size()<1){
 			    									winblacklist(3);
 			    								}
 			    							}else if(blacklist.contains(p)){
@@ -218,7 +221,7 @@ public class sandd extends JavaPlugin {
 			    								playercord.remove(players.indexOf(p));
 			    								players.remove(players.indexOf(p));
 			    								p.sendMessage(prefix+" "+leaveblacklist);
-			    								if(blacklist.size()<1){
+			    								if(run && blacklist.size()<1){
 			    									winglobalrisk(3);
 			    								}
 			    							}else{
@@ -341,11 +344,8 @@ public class sandd extends JavaPlugin {
 			    								}
 			    								if(args[1].equalsIgnoreCase("door")){
 			    									if(args[2].equalsIgnoreCase(nameglobalrisk)){
-						    								// The (int) cast truncates toward zero, while
-						    								// getBlockX floors. x = -3.5 gives -3 here but -4
-						    								// from getBlockX, so on negative axes the door
-						    								// coordinates differ from the bomb and spawn ones.
-						    								int X = (int) p.getLocation().getX(); int Y = (int) p.getLocation().getY();  int Z = (int) p.getLocation().getZ(); 
+						    								// Block coordinates, as for the bomb and spawns.
+						    								int X = p.getLocation().getBlockX(); int Y = p.getLocation().getBlockY();  int Z = p.getLocation().getBlockZ(); 
 						    								// door() draws into the field world, so that field
 						    								// must be assigned first.
 						    								world = p.getWorld();
@@ -358,7 +358,7 @@ public class sandd extends JavaPlugin {
 						    								return true;
 			    										
 			    									}else if(args[2].equalsIgnoreCase(nameblacklist)){
-						    								int X = (int) p.getLocation().getX(); int Y = (int) p.getLocation().getY();  int Z = (int) p.getLocation().getZ(); 
+						    								int X = p.getLocation().getBlockX(); int Y = p.getLocation().getBlockY();  int Z = p.getLocation().getBlockZ(); 
 						    								world = p.getWorld();
 						    								this.door("black", X, Y, Z);
 						    								getConfig().set("Memory.door.black.x", X);
@@ -531,6 +531,7 @@ public class sandd extends JavaPlugin {
 			// At least two players are required. With fewer, nothing changes and the sender gets
 			// Messages.empty.
 			if(players.size() > 1){
+				   this.loadcord();
 				   this.teamausgleich();
 				   this.tp(psender);
 				   this.saveblocks();
@@ -568,9 +569,8 @@ public class sandd extends JavaPlugin {
 
 
 		/**
-		 * Copies config into static fields once, at enable. A later setup command writes the
-		 * config but leaves BAX, the spawns and the cube bounds unchanged until this runs again.
-		 * Each bound spans 11 blocks; BAX 100 gives 95 to 105.
+		 * Copies config into static fields at enable and at each start, so a setup command
+		 * takes effect from the next game. Each bound spans 11 blocks; BAX 100 gives 95 to 105.
 		 */
 		private void loadcord() {
 			BAX = getConfig().getInt("Memory.bomb.A.x"); BAY = getConfig().getInt("Memory.bomb.A.y");  BAZ = getConfig().getInt("Memory.bomb.A.z"); 
@@ -1024,7 +1024,7 @@ public class sandd extends JavaPlugin {
 		 * those flags and counters.
 		 */
 		void countdowns(){
-			this.getServer().getScheduler().scheduleAsyncRepeatingTask(this, 
+			this.getServer().getScheduler().scheduleSyncRepeatingTask(this, 
 					  new Runnable() { 
 					    public void run() { 
 					    	// cp counts down once per run. Both checks run in the same pass, so
@@ -1051,7 +1051,7 @@ public class sandd extends JavaPlugin {
 			
 			
 			
-			this.getServer().getScheduler().scheduleAsyncRepeatingTask(this, 
+			this.getServer().getScheduler().scheduleSyncRepeatingTask(this, 
 					  new Runnable() { 
 					    public void run() { 
 					    	// Restores the saved cube after a detonation. countr is checked before
@@ -1068,7 +1068,7 @@ public class sandd extends JavaPlugin {
 					    } 
 					  }, 20L, 20L);
 			
-			this.getServer().getScheduler().scheduleAsyncRepeatingTask(this, 
+			this.getServer().getScheduler().scheduleSyncRepeatingTask(this, 
 					  new Runnable() { 
 					    public void run() { 
 					    	if(bombplaced){
@@ -1101,7 +1101,7 @@ public class sandd extends JavaPlugin {
 					    } 
 					  }, 20L, 20L);
 			
-			this.getServer().getScheduler().scheduleAsyncRepeatingTask(this, 
+			this.getServer().getScheduler().scheduleSyncRepeatingTask(this, 
 					  new Runnable() { 
 					    public void run() { 
 					    	// destroybombp and Bomb must be non-null while destroybomb is true.

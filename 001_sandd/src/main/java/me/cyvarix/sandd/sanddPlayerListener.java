@@ -49,9 +49,11 @@ public class sanddPlayerListener implements Listener {
     		
     		if(sandd.blacklist.contains(p)) {
         		sandd.blacklist.remove(sandd.blacklist.indexOf(p));
-        		// An empty blacklist means the other team wins. The win sends everyone back and
-        		// resets the lists, so nothing is left to do here.
+        		// An empty blacklist means the other team wins. The server respawns p after this
+        		// event, so p's way back is its respawn location; the win sends everyone else back
+        		// and resets the lists, so nothing is left to do here.
         		if(sandd.blacklist.size() < 1) {
+        			event.setRespawnLocation((Location) sandd.playercord.get(sandd.players.indexOf(p)));
         			sandd.winglobalrisk(2);
         			return;
         		}
@@ -60,16 +62,17 @@ public class sanddPlayerListener implements Listener {
         	if(sandd.globalrisk.contains(p)) {
         		sandd.globalrisk.remove(sandd.globalrisk.indexOf(p));
         		if(sandd.globalrisk.size() < 1) {
+        			event.setRespawnLocation((Location) sandd.playercord.get(sandd.players.indexOf(p)));
         			sandd.winblacklist(2);
         			return;
         		}
         	}
     		p.getInventory().clear();
     		p.getInventory().setArmorContents(null);
-    		// Teleport, then playercord and players removal, must stay in this order: playercord
-    		// is matched to players by index, so players.indexOf(p) must be read before p leaves
-    		// players.
-    		p.teleport((Location) sandd.playercord.get(sandd.players.indexOf(p))); 
+    		// The respawn location, then playercord and players removal, must stay in this order:
+    		// playercord is matched to players by index, so players.indexOf(p) must be read before
+    		// p leaves players.
+    		event.setRespawnLocation((Location) sandd.playercord.get(sandd.players.indexOf(p))); 
     		sandd.playercord.remove(sandd.players.indexOf(p));
     		sandd.players.remove(sandd.players.indexOf(p));
     	}
@@ -92,7 +95,7 @@ public class sanddPlayerListener implements Listener {
     				 sandd.destroybombp = p;
     				 sandd.destroybomb = true;
     			 } else{
-    				 p.sendMessage(sandd.prefix + " "+ sandd.destroybombp + " already destroys the bomb");
+    				 p.sendMessage(sandd.prefix + " "+ sandd.destroybombp.getDisplayName() + " already destroys the bomb");
     			 }
     			 
     		 }

@@ -67,14 +67,18 @@ class commandTest extends sanddserver {
 	}
 
 	@Test
-	void leaveSendsBackAndTheLastOneOutGivesTheOtherTeamTheWin() throws Exception {
+	void leaveSendsBackAndTheLastOneOutOfARunningGameGivesTheOtherTeamTheWin() throws Exception {
 		start();
 		Player alice = op("alice");
 		Player bob = op("bob");
 		server.move(alice, 3, 64, 4);
 		type(alice, "/s.d join blacklist");
 		type(bob, "/s.d join globalrisk");
-		alice.getInventory().addItem(new ItemStack(268));
+		type(bob, "/s.d leave");
+		assertFalse(got(alice, "Your Team Win!"));
+		assertEquals(alice, sandd.blacklist.get(0));
+		type(bob, "/s.d join globalrisk");
+		type(alice, "/s.d start");
 		server.move(alice, 50, 64, 50);
 		type(alice, "/s.d leave");
 		assertNull(alice.getInventory().getContents()[0]);

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.World;
 import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -58,7 +57,7 @@ class playTest extends sanddserver {
 	}
 
 	@Test
-	void aRunningGameRefusesJoinSetupAndASecondStartUntilItEnds() throws Exception {
+	void aRunningGameRefusesJoinSetupAndASecondStartUntilItEndsAndTheNextStartUsesTheNewSetup() throws Exception {
 		arena();
 		Player[] p = game("blacklist", "globalrisk");
 		Player admin = op("admin");
@@ -71,24 +70,32 @@ class playTest extends sanddserver {
 		type(p[1], "/s.d leave");
 		type(admin, "/s.d setup A");
 		assertEquals("Bomb A is set", last(admin));
+		server.move(admin, 30, 64, 30);
+		type(admin, "/s.d setup blacklist");
+		server.move(admin, 0, 64, 0);
 		type(admin, "/s.d join blacklist");
 		type(p[1], "/s.d join globalrisk");
 		type(admin, "/s.d start");
 		assertTrue(got(admin, "Team blacklist(1) vs. Team globalrisk(1)"));
+		assertEquals(30, admin.getLocation().getBlockX());
 	}
 
 	@Test
 	void theLastPlayerOfATeamRespawningGivesTheOtherTeamTheWin() throws Exception {
 		arena();
+		server.move(op("p0"), 5, 64, 5);
+		server.move(op("p1"), 7, 64, 7);
 		Player[] p = game("blacklist", "globalrisk");
-		server.getPluginManager().callEvent(new PlayerRespawnEvent(p[0]));
+		server.respawn(p[0]);
 		assertEquals("\u00A7a[SandD] You killed all enemys, Your Team Win!", last(p[1]));
-		assertEquals(0, p[1].getLocation().getBlockX());
+		assertEquals(5, p[0].getLocation().getBlockX());
+		assertEquals(7, p[1].getLocation().getBlockX());
 		assertTrue(sandd.players.isEmpty());
 		game("blacklist", "globalrisk");
-		server.getPluginManager().callEvent(new PlayerRespawnEvent(p[1]));
+		server.respawn(p[1]);
 		assertEquals("\u00A7a[SandD] You killed all enemys, Your Team Win!", last(p[0]));
-		assertEquals(0, p[0].getLocation().getBlockZ());
+		assertEquals(5, p[0].getLocation().getBlockZ());
+		assertEquals(7, p[1].getLocation().getBlockZ());
 		assertTrue(sandd.players.isEmpty());
 	}
 
@@ -171,11 +178,13 @@ class playTest extends sanddserver {
 	@Test
 	void aPlayerWhoRespawnsLeavesTheGameAndBlacklistGetsANewCarrier() throws Exception {
 		arena();
+		server.move(op("p0"), 5, 64, 5);
+		server.move(op("p1"), 5, 64, 5);
 		game("blacklist", "blacklist", "globalrisk");
 		Player carrier = sandd.Bomb;
-		server.getPluginManager().callEvent(new PlayerRespawnEvent(carrier));
+		server.respawn(carrier);
 		assertFalse(sandd.players.contains(carrier) || sandd.blacklist.contains(carrier));
-		assertEquals(0, carrier.getLocation().getBlockZ());
+		assertEquals(5, carrier.getLocation().getBlockZ());
 		assertNull(carrier.getInventory().getContents()[0]);
 		assertEquals(sandd.blacklist.get(0), sandd.Bomb);
 		assertEquals(2, sandd.players.size());

@@ -88,7 +88,7 @@ public class sandd extends JavaPlugin {
 		final String bombdetonatemessage = getConfig().getString(
 				"Messages.bomb.detonate_in");
 
-		getServer().getScheduler().scheduleAsyncRepeatingTask(this,
+		getServer().getScheduler().scheduleSyncRepeatingTask(this,
 				new Runnable() {
 					public void run() {
 						if (placeingbomb == true && bombplaced == false) {
@@ -109,7 +109,7 @@ public class sandd extends JavaPlugin {
 						}
 					}
 				}, 20L, 20L);
-		getServer().getScheduler().scheduleAsyncRepeatingTask(this,
+		getServer().getScheduler().scheduleSyncRepeatingTask(this,
 				new Runnable() {
 					public void run() {
 						if (replace == true) {
@@ -122,12 +122,13 @@ public class sandd extends JavaPlugin {
 					}
 				}, 20L, 20L);
 
-		getServer().getScheduler().scheduleAsyncRepeatingTask(this,
+		getServer().getScheduler().scheduleSyncRepeatingTask(this,
 				new Runnable() {
 					public void run() {
 						if (bombplaced == true && detonated == false
 								&& bombdestroyed == false) {
 							if (cd > 0) {
+								i = 0;
 								while (i < players.size()) {
 									sendd = (Player) players.get(i);
 									sendd.sendMessage(ChatColor.RED + prefix
@@ -146,7 +147,7 @@ public class sandd extends JavaPlugin {
 					}
 				}, 20L, 20L);
 
-		getServer().getScheduler().scheduleAsyncRepeatingTask(this,
+		getServer().getScheduler().scheduleSyncRepeatingTask(this,
 				new Runnable() {
 					public void run() {
 						if (destroybomb == true && bombdestroyed == false) {
@@ -185,6 +186,9 @@ public class sandd extends JavaPlugin {
 			String alreadyjoined = getConfig().getString("Messages.join.alreadyjoined");
 			String notinateam = getConfig().getString("Messages.leave.notinatame");
 			boolean joined = false;
+			if (!(sender instanceof Player)) {
+				return false;
+			}
 			Player p = (Player) sender;
 			if (blacklist.contains(p) || globalrisk.contains(p)) {
 				joined = true;
@@ -201,7 +205,8 @@ public class sandd extends JavaPlugin {
 						playercord.remove(players.indexOf(p));
 						players.remove(players.indexOf(p));
 						p.sendMessage(prefix + " " + leaveglobalrisk);
-						if (globalrisk.size() < 1) {
+						// Bomb is set from start until reset, so only during a game.
+						if (Bomb != null && globalrisk.size() < 1) {
 							winblacklist(3);
 						}
 					} else if (blacklist.contains(p)) {
@@ -213,7 +218,7 @@ public class sandd extends JavaPlugin {
 						playercord.remove(players.indexOf(p));
 						players.remove(players.indexOf(p));
 						p.sendMessage(prefix + " " + leaveblacklist);
-						if (blacklist.size() < 1) {
+						if (Bomb != null && blacklist.size() < 1) {
 							winglobalrisk(3);
 						}
 					}else{
@@ -307,9 +312,9 @@ public class sandd extends JavaPlugin {
 				if (args[0].equalsIgnoreCase("setup")
 						&& args[1].equalsIgnoreCase("door")) {
 					if (args[2].equalsIgnoreCase(nameglobalrisk)) {
-						int X = (int) p.getLocation().getX();
-						int Y = (int) p.getLocation().getY();
-						int Z = (int) p.getLocation().getZ();
+						int X = p.getLocation().getBlockX();
+						int Y = p.getLocation().getBlockY();
+						int Z = p.getLocation().getBlockZ();
 						world = p.getWorld();
 						door("white",X,Y,Z);
 						getConfig().set("Memory.door.white.x", X);
@@ -319,9 +324,9 @@ public class sandd extends JavaPlugin {
 						p.sendMessage("Door" + nameglobalrisk +"is set!");
 					}
 					if (args[2].equalsIgnoreCase(nameblacklist)) {
-						int X = (int) p.getLocation().getX();
-						int Y = (int) p.getLocation().getY();
-						int Z = (int) p.getLocation().getZ();
+						int X = p.getLocation().getBlockX();
+						int Y = p.getLocation().getBlockY();
+						int Z = p.getLocation().getBlockZ();
 						world = p.getWorld();
 						door("black",X,Y,Z);
 						getConfig().set("Memory.door.black.x", X);
@@ -533,9 +538,10 @@ public class sandd extends JavaPlugin {
 
 	private void start(Player psender) {
 		if (players.size() > 1) {
+			loadcord();
+			teamausgleich();
 			tp(psender);
 			saveblocks();
-			teamausgleich();
 			played = true;
 			gamerun = true;
 			i = 0;
@@ -624,7 +630,7 @@ public class sandd extends JavaPlugin {
 		
 		if(dif < -1){
 			dif = dif*-1;
-			dif--;
+			dif = dif / 2;
 			while(dif !=0){
 				randommove = (int) (Math.random() * blacklist.size());
 				Player movep = (Player) blacklist.get(randommove);
@@ -637,7 +643,7 @@ public class sandd extends JavaPlugin {
 			
 		}
 		if(dif > 1){
-			dif--;
+			dif = dif / 2;
 			while(dif != 0){
 				randommove = (int) (Math.random() * globalrisk.size());
 				Player movep = (Player) globalrisk.get(randommove);
@@ -697,9 +703,9 @@ public class sandd extends JavaPlugin {
 
 		Block setred = world.getBlockAt(loc);
 		setred.setTypeId(76);
-		replace = true;
 
 		winblacklist(1);
+		replace = true;
 	}
 
 	void saveblocks() {
@@ -832,6 +838,8 @@ public class sandd extends JavaPlugin {
 			tpp.teleport((Location) playercord.get(i));
 			i++;
 		}
+
+		reset();
 	}
 
 	void setarmor() {
@@ -896,6 +904,7 @@ public class sandd extends JavaPlugin {
 		bombdestroyed = false;
 		destroybomb = false;
 		players.clear();
+		playercord.clear();
 		blacklist.clear();
 		globalrisk.clear();
 	}

@@ -49,20 +49,25 @@ public class sanddPlayerListener extends PlayerListener {
         	if(sandd.blacklist.contains(p)) {
         		sandd.blacklist.remove(sandd.blacklist.indexOf(p));
         		if(sandd.blacklist.size() < 1) {
+        			event.setRespawnLocation((Location) sandd.playercord.get(sandd.players.indexOf(p)));
         			sandd.winglobalrisk(2);
+        			return;
         		}
         	}
         	if(sandd.globalrisk.contains(p)) {
         		sandd.globalrisk.remove(sandd.globalrisk.indexOf(p));
         		if(sandd.globalrisk.size() < 1) {
+        			event.setRespawnLocation((Location) sandd.playercord.get(sandd.players.indexOf(p)));
         			sandd.winblacklist(2);
+        			return;
         		}
         	}
     		p.getInventory().clear();
     		p.getInventory().setArmorContents(null);
-    		// playercord is indexed in step with players, so its entry must be removed before the
-    		// player's; removing from players first would shift the index.
-    		p.teleport((Location) sandd.playercord.get(sandd.players.indexOf(p)));
+    		// The server respawns p after this event, at its respawn location. playercord is
+    		// indexed in step with players, so its entry must be removed before the player's;
+    		// removing from players first would shift the index.
+    		event.setRespawnLocation((Location) sandd.playercord.get(sandd.players.indexOf(p)));
     		sandd.playercord.remove(sandd.players.indexOf(p));
     		sandd.players.remove(sandd.players.indexOf(p));
     	}
@@ -81,7 +86,7 @@ public class sanddPlayerListener extends PlayerListener {
     				sandd.destroybombp = p;
     				sandd.destroybomb = true;
     			} else {
-    				p.sendMessage(sandd.prefix+" "+ sandd.destroybombp +" already destroys the bomb");
+    				p.sendMessage(sandd.prefix+" "+ sandd.destroybombp.getDisplayName() +" already destroys the bomb");
     			}
     		}
     	}

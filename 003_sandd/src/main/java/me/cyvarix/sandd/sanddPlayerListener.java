@@ -48,24 +48,26 @@ public class sanddPlayerListener implements Listener {
     	// Respawning takes a player out of their team and the game entirely.
     	if (sandd.players.contains(p)){
     		if (sandd.blacklist.contains(p)){
+    			sandd.blacklist.remove(sandd.blacklist.indexOf(p));
     			if(sandd.blacklist.size() < 1){
+    				event.setRespawnLocation((Location) sandd.playercord.get(sandd.players.indexOf(p)));
     				sandd.winglobalrisk(2);
     				return;
     			}
-    			sandd.blacklist.remove(sandd.blacklist.indexOf(p));
     			sandd.howhasthebomb();
     		}
     		if (sandd.globalrisk.contains(p)){
+    			sandd.globalrisk.remove(sandd.globalrisk.indexOf(p));
     			if(sandd.globalrisk.size() < 1){
+    				event.setRespawnLocation((Location) sandd.playercord.get(sandd.players.indexOf(p)));
     				sandd.winblacklist(2);
     				return;
     			}
-    			sandd.globalrisk.remove(sandd.globalrisk.indexOf(p));
     		}
-            // send the player back to where they were before joining
+            // the server respawns the player where they were before joining
             p.getInventory().clear();
             p.getInventory().setArmorContents(null);
-            p.teleport((Location) sandd.playercord.get(sandd.players.indexOf(p)));
+            event.setRespawnLocation((Location) sandd.playercord.get(sandd.players.indexOf(p)));
             // playercord is removed before players because its index is read from players, so the
             // two lists stay aligned by index.
             sandd.playercord.remove(sandd.players.indexOf(p));
@@ -89,7 +91,7 @@ public class sanddPlayerListener implements Listener {
                         sandd.destroybombp = p;
                         sandd.destroybomb = true;
                     } else {
-                        p.sendMessage(sandd.prefix + " " + sandd.destroybombp + " already destroys the bomb");
+                        p.sendMessage(sandd.prefix + " " + sandd.destroybombp.getDisplayName() + " already destroys the bomb");
                     }
                 }
             }

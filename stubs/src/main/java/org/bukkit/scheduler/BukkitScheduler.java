@@ -10,7 +10,7 @@ public class BukkitScheduler {
 	private final ArrayList<Task> tasks = new ArrayList<Task>();
 	private long now = 0;
 
-	public void scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+	public void scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
 		tasks.add(new Task(plugin, task, now + delay, period));
 	}
 
