@@ -69,7 +69,7 @@ public class Server {
 	// A player is created on first mention, in "world" at 0 64 0, not an operator.
 	public Player getPlayer(String name) {
 		if (!players.containsKey(name)) {
-			players.put(name, new Player(this, name, new Location(getWorld("world"), 0, 64, 0)));
+			players.put(name, new Player(this, name, spawn()));
 		}
 		return players.get(name);
 	}
@@ -95,12 +95,18 @@ public class Server {
 		pluginManager.callEvent(new PlayerMoveEvent(player));
 	}
 
+	// The world's spawn, where players are created and respawn.
+	private Location spawn() {
+		return new Location(getWorld("world"), 0, 64, 0);
+	}
+
 	// A player who died comes back at the world's spawn, 0 64 0, or where a listener set it.
 	public void respawn(Player player) {
-		PlayerRespawnEvent event = new PlayerRespawnEvent(player, new Location(getWorld("world"), 0, 64, 0));
+		PlayerRespawnEvent event = new PlayerRespawnEvent(player, spawn());
 		pluginManager.callEvent(event);
-		player.setLocation(event.getRespawnLocation());
-		print(player.getName(), "respawned at " + event.getRespawnLocation().getWorld().getName() + " " + event.getRespawnLocation().getBlockX() + " " + event.getRespawnLocation().getBlockY() + " " + event.getRespawnLocation().getBlockZ());
+		Location at = event.getRespawnLocation();
+		player.setLocation(at);
+		print(player.getName(), "respawned at " + at.getWorld().getName() + " " + at.getBlockX() + " " + at.getBlockY() + " " + at.getBlockZ());
 	}
 
 	// A right click on a block of the player's world; air can't be clicked, so that returns false.
