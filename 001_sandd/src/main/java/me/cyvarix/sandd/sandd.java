@@ -30,9 +30,7 @@ public class sandd extends JavaPlugin {
 		public static ArrayList playercord = new ArrayList();
 		/**
 		 * cp, cd and cdestroy are the running place, explode and destroy countdowns. pcount, cdeto
-		 * and dcount keep the configured starting values so reset() can refill them. The name cp
-		 * is also used by the permission method; Java keeps fields and methods in separate
-		 * namespaces.
+		 * and dcount keep the configured starting values so reset() can refill them.
 		 */
 		static int cp;
 		static int cd;
@@ -161,14 +159,14 @@ public class sandd extends JavaPlugin {
 			    			p.sendMessage(ChatColor.GREEN+"/s.d list            | Show a list of the Teams");
 			    			p.sendMessage(ChatColor.GREEN+"/s.d leave          | Leave your team");
 			    			
-					    if(cp(p, "admin")) {
+					    if(checkpermission(p, "admin")) {
 			    			p.sendMessage(ChatColor.RED+"---------Search and Destroy Admin:---------");
 			    			p.sendMessage(ChatColor.RED+"Command            | Discription");
 			    			p.sendMessage(ChatColor.RED+"/s.d start          | Start a Game");
 			    			p.sendMessage(ChatColor.RED+"/s.d setup A       | Mark the Bombplace");
 			    			p.sendMessage(ChatColor.RED+"/s.d setup <Team>| Mark the Teamspawn");
 			    			p.sendMessage(ChatColor.RED+"--------------------------------------");
-					    }else if(cp(p, "setup")){
+					    }else if(checkpermission(p, "setup")){
 			    			p.sendMessage(ChatColor.YELLOW+"---------Search and Destroy Setup:---------");
 			    			p.sendMessage(ChatColor.YELLOW+"/s.d setup A       | Mark the Bombplace");
 			    			p.sendMessage(ChatColor.YELLOW+"/s.d setup <Team>| Mark the Teamspawn");
@@ -230,7 +228,7 @@ public class sandd extends JavaPlugin {
 			    							return true;
 			    						}
 			    						
-			    						if(args[0].equalsIgnoreCase("start") && cp(p, "start")){
+			    						if(args[0].equalsIgnoreCase("start") && checkpermission(p, "start")){
 			    							// saveblocks later uses this Location as scratch space
 			    							// while walking the cube, so it must be set before
 			    							// start().
@@ -246,7 +244,7 @@ public class sandd extends JavaPlugin {
 			    						// and an empty inventory. The player is appended to
 			    						// players and playercord together so their indexes stay
 			    						// aligned.
-			    						if(args[0].equalsIgnoreCase("join") && !run && cp(p, "join")){
+			    						if(args[0].equalsIgnoreCase("join") && !run && checkpermission(p, "join")){
 			    							if(isinve(p)){
 			    							
 			    							if(args[1].equalsIgnoreCase(nameblacklist)){
@@ -284,7 +282,7 @@ public class sandd extends JavaPlugin {
 			    							}
 			    						}
 			    						if(args[0].equalsIgnoreCase("setup")) {
-				    						if(cp(p, "setup")){
+				    						if(checkpermission(p, "setup")){
 			    							if(run){
 			    								p.sendMessage(prefix+"You can't setup during a game!");
 			    								return true;
@@ -337,7 +335,7 @@ public class sandd extends JavaPlugin {
 			    					
 			    					if(args.length == 3){
 			    						if(args[0].equalsIgnoreCase("setup")) {
-				    						if (cp(p, "setup")){
+				    						if (checkpermission(p, "setup")){
 			    								if(run){
 			    									p.sendMessage(prefix+"You can't setup during a game!");
 			    									return true;
@@ -1154,7 +1152,7 @@ public class sandd extends JavaPlugin {
 		 * both fail, or GroupManager is absent, only operators pass. Every false result also sends
 		 * the denial message to the player.
 		 */
-		private boolean cp(Player p, String perm) {
+		private boolean checkpermission(Player p, String perm) {
 		// Wenn gm.jar in Benutzung
 			if(usegm){
 				if(gm.getWorldsHolder().getWorldPermissions(p).has(p,"sandd.admin")){
