@@ -106,8 +106,7 @@ public class sandd extends JavaPlugin {
 		public void onEnable() {
 			// The order matters. loadConfig writes defaults before loadcord reads them, and
 			// loadcord sets prefix before registergroupmanager and the enable message use it.
-			PluginDescriptionFile Pluginfo = this.getDescription();
-			version = Pluginfo.getVersion();
+			version = getDescription().getVersion();
 			loadConfig();
 			loadcord();
 			pm = getServer().getPluginManager();
@@ -233,8 +232,7 @@ public class sandd extends JavaPlugin {
 			    							// while walking the cube, so it must be set before
 			    							// start().
 			    							blockloc = p.getLocation();
-			    						    Player csender = (Player)sender;		    							
-			    						    start(csender);
+			    						    start(p);
 			    							return true;
 			    						}
 			    					}
@@ -289,7 +287,7 @@ public class sandd extends JavaPlugin {
 			    							}
 			    							
 			    							if(args[1].equalsIgnoreCase("A")){
-			    								World world = (World)p.getWorld();
+			    								World world = p.getWorld();
 			    								// Block coordinates are stored here, and the type 49
 			    								// marker goes one block below them, under the
 			    								// player's feet.
@@ -588,7 +586,6 @@ public class sandd extends JavaPlugin {
 			prefix = getConfig().getString("Messages.prefix");
 			// Bukkit's getWorld returns null when no loaded world has this name.
 			arenaworld = getServer().getWorld(getConfig().getString("Memory.world"));
-			boolean usegm = false;
 			
 		}
 
@@ -702,10 +699,9 @@ public class sandd extends JavaPlugin {
 		 */
 		void detonate() {
 			
-			World world = arenaworld;
 			Location loc = Bomb.getLocation();                  							    
 			loc.setX(BAX); loc.setY(BAY-1); loc.setZ(BAZ); loc.setWorld(arenaworld);		
-			Block setred = world.getBlockAt(loc);											
+			Block setred = arenaworld.getBlockAt(loc);											
 			setred.setTypeId(76);															  
 			replace = true;               													  
 			winblacklist(1);																
@@ -1002,7 +998,6 @@ public class sandd extends JavaPlugin {
 		 */
 		public boolean isinve(Player player) { 
 		    ItemStack[] contents = player.getInventory().getContents(); 
-		    boolean emptyInventory = false; 
 		    int nullCounter = 0; 
 		    for (int i = 0; i < contents.length; i++) { 
 		        if (contents[i] == null){ 

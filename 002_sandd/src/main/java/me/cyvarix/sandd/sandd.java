@@ -61,8 +61,7 @@ public class sandd extends JavaPlugin {
 	}
 
 	public void onEnable() {
-		PluginDescriptionFile Pluginfo = this.getDescription();
-		version = Pluginfo.getVersion();
+		version = getDescription().getVersion();
 		loadConfig();
 		loadcord();
 		PluginManager pm = getServer().getPluginManager();
@@ -227,8 +226,7 @@ public class sandd extends JavaPlugin {
 					return true;
 				} else if (args[0].equalsIgnoreCase("start")) {
 					blockloc = p.getLocation();
-					Player csender = (Player) sender;
-					start(csender);
+					start(p);
 					return true;
 
 				}
@@ -720,7 +718,7 @@ public class sandd extends JavaPlugin {
 					blockloc.setY(opy);
 					blockloc.setZ(opz);
 					BT[geti] = blockloc.getBlock().getTypeId();
-					BD[geti] = (int) blockloc.getBlock().getData();
+					BD[geti] = blockloc.getBlock().getData();
 					geti++;
 					opz++;
 				}
@@ -979,7 +977,6 @@ public class sandd extends JavaPlugin {
 
 	public boolean isinve(Player player) {
 		ItemStack[] contents = player.getInventory().getContents();
-		boolean emptyInventory = false;
 		int nullCounter = 0;
 
 		for (int i = 0; i < contents.length; i++) {
