@@ -81,11 +81,10 @@ public class sanddPlayerListener implements Listener {
     
     @EventHandler
 	public void onPlayerInteract(PlayerInteractEvent event) {
-    	Action getA = event.getAction(); 
     	 Player p = event.getPlayer();
     	 // The RIGHT_CLICK_BLOCK test comes first so getClickedBlock() is only read when a block
     	 // was clicked.
-    	 if  (getA.equals(Action.RIGHT_CLICK_BLOCK)
+    	 if  (event.getAction().equals(Action.RIGHT_CLICK_BLOCK)
     			 && event.getClickedBlock().getLocation().getBlockX() == sandd.BAX 
     			 && event.getClickedBlock().getLocation().getBlockY() == sandd.BAY
     			 && event.getClickedBlock().getLocation().getBlockZ() == sandd.BAZ) {

@@ -73,9 +73,8 @@ public class sanddPlayerListener extends PlayerListener {
     	}
     }
     public void onPlayerInteract(PlayerInteractEvent event) {
-    	Action getA = event.getAction();
     	Player p = event.getPlayer();
-    	if(getA.equals(Action.RIGHT_CLICK_BLOCK)) {
+    	if(event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
     		if(event.getClickedBlock().getLocation().getBlockX() == sandd.BAX &&
     		event.getClickedBlock().getLocation().getBlockY() == sandd.BAY &&
     		event.getClickedBlock().getLocation().getBlockZ() == sandd.BAZ

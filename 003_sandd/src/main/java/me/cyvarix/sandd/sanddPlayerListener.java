@@ -79,10 +79,9 @@ public class sanddPlayerListener implements Listener {
 
     @EventHandler
     public void onPlayerInteract(PlayerInteractEvent event) {
-        Action getA = event.getAction();
         Player p = event.getPlayer();
         // Checking for RIGHT_CLICK_BLOCK first ensures getClickedBlock has a block to return.
-        if (getA.equals(Action.RIGHT_CLICK_BLOCK)) {
+        if (event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
             if (event.getClickedBlock().getLocation().getBlockX() == sandd.BAX && event.getClickedBlock().getLocation().getBlockY() == sandd.BAY && event.getClickedBlock().getLocation().getBlockZ() == sandd.BAZ) {
                 // Only globalrisk players start a defuse, and only one at a time; moving cancels
                 // it.
